@@ -26,24 +26,24 @@ import android.widget.Toast;
 import com.facebook.ads.h;
 import com.facebook.ads.j;
 
-import cross.cut.remove.backremoval.AdConfig;
-import cross.cut.remove.backremoval.AdRequestParams;
+import cross.cut.remove.backremoval.ActionTracker;
+import cross.cut.remove.backremoval.AppConstants;
 import cross.cut.remove.backremoval.Backgroungchange_Main_horizontal;
 import cross.cut.remove.backremoval.CacheFileNameGenerator;
-import cross.cut.remove.backremoval.FolderDiskCache;
-import cross.cut.remove.backremoval.FullscreenAd;
-import cross.cut.remove.backremoval.FullscreenAdListener;
+import cross.cut.remove.backremoval.FileDiskCache;
 import cross.cut.remove.backremoval.ImageDisplayOptions;
-import cross.cut.remove.backremoval.ImageListParser;
 import cross.cut.remove.backremoval.ImageLoadListener;
 import cross.cut.remove.backremoval.ImageLoaderSettings;
 import cross.cut.remove.backremoval.ImageProgressListener;
-import cross.cut.remove.backremoval.NetworkUtils;
+import cross.cut.remove.backremoval.InterstitialController;
+import cross.cut.remove.backremoval.InterstitialListener;
+import cross.cut.remove.backremoval.InterstitialRequest;
+import cross.cut.remove.backremoval.LinkListParser;
+import cross.cut.remove.backremoval.NetworkHelper;
 import cross.cut.remove.backremoval.R;
 import cross.cut.remove.backremoval.RemoteImageLoader;
 import cross.cut.remove.backremoval.StatusDialog;
-import cross.cut.remove.backremoval.StepStore;
-import cross.cut.remove.backremoval.StorageDirs;
+import cross.cut.remove.backremoval.StorageHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -163,7 +163,7 @@ public class DownloadPIP_horizontal extends Activity {
 		// screen.
 		try{
 			final h adView =new h (activityContext,
-            		AdConfig.facebookPlacementId.toString().trim());
+            		AppConstants.facebookPlacementId.toString().trim());
 			
 			adView.a=new j() {
 				
@@ -177,15 +177,15 @@ public class DownloadPIP_horizontal extends Activity {
 					try{
 
 						
-						final FullscreenAd interstitial = new FullscreenAd(DownloadPIP_horizontal.this);
+						final InterstitialController interstitial = new InterstitialController(DownloadPIP_horizontal.this);
 						
-						interstitial.setAdUnitId(AdConfig.interstitialUnitId);
+						interstitial.setAdUnitId(AppConstants.interstitialAdUnitId);
 						
-						AdRequestParams adRequest = new AdRequestParams.Builder().build();
+						InterstitialRequest adRequest = new InterstitialRequest.Builder().build();
 						interstitial.loadAd(adRequest);
 
 						// Prepare the Interstitial Ad Listener
-						interstitial.setAdListener(new FullscreenAdListener() {
+						interstitial.setAdListener(new InterstitialListener() {
 						    
 							@Override
 						    public void onAdFailedToLoad(int errorCode) {
@@ -224,7 +224,7 @@ public class DownloadPIP_horizontal extends Activity {
 		String Url = _3decrypt("DtOCUJxINhg8B20CPC92XLpplbYWSWh6ZQJBybJBx9cfL8Ojw4fG03HJenx01IQLxJkMIK5eMiR3zZl60+da8nR6OHSXL3NKzJgAfuTyeeAZqIfFEPgCEKxYS8LWmDxaC3SjY1DXbWzW+k0+AdFdZg==");
     	// When online, the list is fetched and the cached copy is rewritten. When offline, the
     	// last cached lists are used. An empty cache shows a toast and leaves the grid unset.
-    	if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
+    	if (NetworkHelper.isConnected(getBaseContext())) {
 
 			networkstatus = 1;
 			new ImageListTask().execute(new String[]{Url});
@@ -282,13 +282,13 @@ public class DownloadPIP_horizontal extends Activity {
 				String... params) {
 			String query = params.length > 0 ? params[0] : "";
 
-			ImageListParser jsonParser = new ImageListParser(
+			LinkListParser jsonParser = new LinkListParser(
 					query);
 			ArrayList<HashMap<String, String>> imageList = null;
 
 			try {
 
-				imageList = jsonParser.parseImages();
+				imageList = jsonParser.parseLinks();
 				totalcount=jsonParser.getTotalCount();
 				
 				DownloadPIP_horizontal.this.fullImageUrls = new ArrayList<String>();
@@ -298,9 +298,9 @@ public class DownloadPIP_horizontal extends Activity {
 				// full-size URL.
 				for (int i = 0; i <= imageList.size() - 1; i++) {
 					String temp = imageList.get(i)
-							.get(ImageListParser.KEY_FULL_IMAGE).toString();
+							.get(LinkListParser.FULL_IMAGE_KEY).toString();
 					String temp1 = imageList.get(i)
-							.get(ImageListParser.KEY_PREVIEW_IMAGE).toString();
+							.get(LinkListParser.THUMB_IMAGE_KEY).toString();
 					fullImageUrls.add(temp);
 					previewUrls.add(temp1);
 				}
@@ -351,8 +351,8 @@ public class DownloadPIP_horizontal extends Activity {
 		
 		gridView.setAdapter(adapter);
 		imageLoader = RemoteImageLoader.getInstance();
-		File cacheDir = StorageDirs.getCacheDirectory(this, Environment.getExternalStorageDirectory().getAbsoluteFile()+"/"+getPackageName());
-		loaderconfig = new ImageLoaderSettings.Builder(DownloadPIP_horizontal.this).diskCache(new FolderDiskCache(cacheDir))
+		File cacheDir = StorageHelper.getCacheDirectory(this, Environment.getExternalStorageDirectory().getAbsoluteFile()+"/"+getPackageName());
+		loaderconfig = new ImageLoaderSettings.Builder(DownloadPIP_horizontal.this).diskCache(new FileDiskCache(cacheDir))
 		.fileNameGenerator(new CacheFileNameGenerator()).build();
 		imageLoader.init(loaderconfig);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -413,7 +413,7 @@ public class DownloadPIP_horizontal extends Activity {
 								StatusDialog dialogff=
 										new StatusDialog(DownloadPIP_horizontal.this, 2)
 										.setTitleText("Downloaded!").setContentText("Download successful....!");
-								dialogff.confirmClickListener=new StatusDialog.ClickListener() {
+								dialogff.confirmListener=new StatusDialog.OnConfirmListener() {
 
 									@Override
 									public void onClick(StatusDialog sweetAlertDialog) {
@@ -424,7 +424,7 @@ public class DownloadPIP_horizontal extends Activity {
 												fullImageUrls.get(position));
 										// The step is saved before the next activity starts, and
 										// the full-size URL is passed to it under "imglink".
-										StepStore.saveStep(activityContext, 1);
+										ActionTracker.track(activityContext, 1);
 										
 										startActivity(intent);
 									}
@@ -472,9 +472,9 @@ public class DownloadPIP_horizontal extends Activity {
 		GridAdapter(Context context) {
 			inflater = LayoutInflater.from(context);
 			ImageDisplayOptions.Builder x = new ImageDisplayOptions.Builder();
-			x.loadingImageRes=R.drawable.stub_image;
-			x.emptyUrlImageRes=R.drawable.image_for_empty_url;
-			x.failedImageRes=R.drawable.image_for_empty_url;
+			x.stubImageRes=R.drawable.stub_image;
+			x.emptyUriImageRes=R.drawable.image_for_empty_url;
+			x.failImageRes=R.drawable.image_for_empty_url;
 			x.cacheInMemory=true;
 			x.cacheOnDisk=true;
 			x.considerExifParams=true;

@@ -1,0 +1,9 @@
+package cross.cut.remove.backremoval;
+
+public interface ImageLoadListener {
+	void onLoadingStarted();
+
+	void onLoadingFailed();
+
+	void onLoadingComplete();
+}

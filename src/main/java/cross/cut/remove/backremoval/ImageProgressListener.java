@@ -1,0 +1,5 @@
+package cross.cut.remove.backremoval;
+
+public interface ImageProgressListener {
+	void onProgressUpdate(int current, int total);
+}
