@@ -1,6 +1,5 @@
 package cross.cut.remove.backremoval;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +89,6 @@ final class TestSupport {
 	}
 
 	static void click(View root, String text) {
-		assertEquals(true, withText(root, text).performClick());
+		assertTrue(withText(root, text).performClick());
 	}
 }
