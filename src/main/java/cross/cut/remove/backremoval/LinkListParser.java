@@ -44,9 +44,10 @@ public class LinkListParser {
 			JSONArray images = feed.getJSONArray("images");
 			ArrayList<HashMap<String, String>> links = new ArrayList<HashMap<String, String>>();
 			for (int i = 0; i < images.length(); i++) {
+				JSONObject image = images.getJSONObject(i);
 				HashMap<String, String> link = new HashMap<String, String>();
-				link.put(FULL_IMAGE_KEY, images.getJSONObject(i).getString(FULL_IMAGE_KEY));
-				link.put(THUMB_IMAGE_KEY, images.getJSONObject(i).getString(THUMB_IMAGE_KEY));
+				link.put(FULL_IMAGE_KEY, image.getString(FULL_IMAGE_KEY));
+				link.put(THUMB_IMAGE_KEY, image.getString(THUMB_IMAGE_KEY));
 				links.add(link);
 			}
 			return links;
