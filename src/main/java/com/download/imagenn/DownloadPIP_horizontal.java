@@ -264,13 +264,21 @@ public class DownloadPIP_horizontal extends Activity {
 
 		@Override
 		protected void onPostExecute(Object result) {
-			// The result is null when the parser threw IOException. The grid is then left unset,
-			// but the dialog is still dismissed.
+			// The result is null when the parser threw IOException. The cached lists are then used
+			// as when offline, and the dialog is still dismissed.
 			ArrayList<HashMap<String, String>> _result = (ArrayList<HashMap<String, String>>) result;
 			super.onPostExecute(_result);
 
 			if (_result != null) {
 				setupGridView();
+			} else {
+				gridImageUrls = loadPreviewUrls(activityContext);
+				fullImageUrls = loadFullImageUrls(activityContext);
+				if(gridImageUrls.size()>0)
+					setupGridView();
+				else
+					Toast.makeText(activityContext, "No Network Please On Internet",
+						   Toast.LENGTH_SHORT).show();
 			}
 
 			// The dialog is not cancelable, so it must be dismissed on both outcomes or it blocks
@@ -361,8 +369,8 @@ public class DownloadPIP_horizontal extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
 
-				// The progress dialog is created only when online, and onLoadingComplete dismisses
-				// it under the same check.
+				// The progress dialog is created only when online, and onLoadingComplete and
+				// onLoadingFailed dismiss it under the same check.
 				if (networkstatus == 1) {
 					loadingDialog = new StatusDialog(DownloadPIP_horizontal.this,
 							5);
@@ -400,6 +408,9 @@ public class DownloadPIP_horizontal extends Activity {
 							@Override
 							public void onLoadingFailed() {
 								progressBar1.setVisibility(View.GONE);
+								if (networkstatus == 1) {
+									loadingDialog.dismiss();
+								}
 							}
 
 							@Override

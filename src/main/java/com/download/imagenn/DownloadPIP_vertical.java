@@ -57,8 +57,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Shows a grid of remote thumbnails. Tapping one previews it, loads its full-size image, then
- * passes the full URL on. When offline, it uses the URL lists saved in default shared preferences
- * by the last successful fetch.
+ * passes the full URL on. When offline or when the fetch fails, it uses the URL lists saved in
+ * default shared preferences by the last successful fetch.
  */
 public class DownloadPIP_vertical extends Activity {
 
@@ -235,8 +235,8 @@ public class DownloadPIP_vertical extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-				// The progress dialog is created only online, and onLoadingComplete dismisses it
-				// under the same check.
+				// The progress dialog is created only online, and onLoadingComplete and
+				// onLoadingFailed dismiss it under the same check.
 				if (connectionState == 1) {
 					progressDialog = new StatusDialog (DownloadPIP_vertical.this,
 							5);
@@ -274,6 +274,9 @@ public class DownloadPIP_vertical extends Activity {
 							@Override
 							public void onLoadingFailed() {
 								progressBar.setVisibility (View.GONE);
+								if (connectionState == 1) {
+									progressDialog.dismiss ();
+								}
 							}
 
 							@Override
@@ -375,9 +378,9 @@ public class DownloadPIP_vertical extends Activity {
 		editor.putInt ("Status_size1", thumbnals.size ());
 
 		for (int i = 0; i < thumbnals.size (); i++) {
-			// The key is the prefix plus the index, e.g. index 3 gives "Status_13".
-			editor.remove ("Status_1" + i);
-			editor.putString ("Status_1" + i, thumbnals.get (i));
+			// The key is the prefix plus the index, e.g. index 3 gives "Status1_3".
+			editor.remove ("Status1_" + i);
+			editor.putString ("Status1_" + i, thumbnals.get (i));
 		}
 		editor.commit ();
 	}
@@ -389,7 +392,7 @@ public class DownloadPIP_vertical extends Activity {
 		int size = prefs.getInt ("Status_size1", 0);
 
 		for (int i = 0; i < size; i++) {
-			String thumbnailImg = prefs.getString ("Status_1" + i, null);
+			String thumbnailImg = prefs.getString ("Status1_" + i, null);
 			statusList.add (thumbnailImg);
 		}
 		return statusList;
@@ -416,9 +419,18 @@ public class DownloadPIP_vertical extends Activity {
 			ArrayList<HashMap<String, String>> result = (ArrayList<HashMap<String, String>>) object;
 			super.onPostExecute (result);
 
-			// A null result means the fetch failed. The loading dialog is dismissed either way.
+			// A null result means the fetch failed, and the saved lists are shown as when offline.
+			// The loading dialog is dismissed either way.
 			if (result != null) {
 				setupGrid ();
+			} else {
+				gridImageUrls = loadStatusList (context);
+				fullImageUrls = loadSecondaryList (context);
+				if (gridImageUrls.size () > 0) {
+					setupGrid ();
+				} else {
+					Toast.makeText (context, "No Network Please On Internet", Toast.LENGTH_SHORT).show ();
+				}
 			}
 			progressDialog.dismiss ();
 

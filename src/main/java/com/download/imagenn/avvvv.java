@@ -91,8 +91,10 @@ public class avvvv extends Activity {
             secondPipList = loadSecondPipList ();
         }
 
-        // Both lists must be non-empty: get(0) here and size() - 1 below throw
-        // IndexOutOfBoundsException on an empty list.
+        // Both lists have one length. With nothing saved they are empty and no image is shown.
+        if (secondPipList.isEmpty ()) {
+            return;
+        }
         Log.e ("sss", "aa " + firstPipList.get (0) + " bb " + secondPipList.size () + " aa ");
 
         imageLoader.init (imageLoaderConfig);

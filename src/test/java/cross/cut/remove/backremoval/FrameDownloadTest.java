@@ -18,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -37,6 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /** The frame grids, fed by the stand-in feed server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +56,13 @@ public class FrameDownloadTest {
 		GridView grid = screen.findViewById(R.id.grid);
 		waitFor(() -> grid.getChildCount() == cells && grid.getChildAt(cells - 1).findViewById(R.id.progress).getVisibility() == View.GONE);
 		return grid;
+	}
+
+	// Asserts that the downloading dialog of the last tap closes.
+	private static void downloadFails() throws InterruptedException {
+		Dialog downloading = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
+		assertNotNull(withText(downloading.getWindow().getDecorView(), "Downloading!"));
+		waitFor(() -> !downloading.isShowing());
 	}
 
 	@Test
@@ -75,6 +84,14 @@ public class FrameDownloadTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Backgroungchange_Main_horizontal.class.getName(), next.getComponent().getClassName());
 		assertEquals(feed.address("full/blue.png"), next.getStringExtra("imglink"));
+
+		// A frame whose download fails closes its downloading dialog.
+		feed.server.createContext("/full/green.png", exchange -> {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		downloadFails();
 
 		// The frame shows under the cut-out.
 		SharedData.bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
@@ -99,21 +116,34 @@ public class FrameDownloadTest {
 
 	@Test
 	@Config(qualifiers = "w800dp")
-	public void verticalFeedIsUnreadableSoOnlyItsSavedListsShow() throws Exception {
+	public void verticalFeedIsUnreadableSoItsSavedListsShow() throws Exception {
 		DownloadPIP_vertical screen = Robolectric.buildActivity(DownloadPIP_vertical.class).setup().get();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		waitFor(() -> !loading.isShowing());
 		assertNull(((GridView) screen.findViewById(R.id.grid)).getAdapter());
+		assertEquals("No Network Please On Internet", ShadowToast.getTextOfLatestToast());
 
-		PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("Status_size", 2)
-				.putString("Status_0", feed.address("thumb/green.png")).putString("Status_1", feed.address("nothing.png"))
-				.putInt("Status_size1", 2).putString("Status_10", feed.address("full/green.png"))
-				.putString("Status_11", feed.address("full/orange.png")).commit();
+		// Eleven frames saved as a fetch saves them: green, one whose addresses fail, then blue thumbs.
+		ArrayList<HashMap<String, String>> links = new ArrayList<HashMap<String, String>>();
+		for (int i = 0; i < 11; i++) {
+			HashMap<String, String> link = new HashMap<String, String>();
+			link.put(LinkListParser.THUMB_IMAGE_KEY, feed.address(i == 0 ? "thumb/green.png" : i == 1 ? "nothing.png" : "thumb/blue.png"));
+			link.put(LinkListParser.FULL_IMAGE_KEY, feed.address(i == 0 ? "full/green.png" : i == 1 ? "nothing.png" : "full/orange.png"));
+			links.add(link);
+		}
+		screen.onLinksParsed(links);
+
+		// Online the feed fails again and the saved lists fill the grid.
+		GridView online = loadedGrid(Robolectric.buildActivity(DownloadPIP_vertical.class).setup().get(), 11);
+		online.performItemClick(online.getChildAt(1), 1, 1);
+		downloadFails();
+
 		goOffline();
-		GridView grid = loadedGrid(Robolectric.buildActivity(DownloadPIP_vertical.class).setup().get(), 2);
+		GridView grid = loadedGrid(Robolectric.buildActivity(DownloadPIP_vertical.class).setup().get(), 11);
 		assertEquals(3, grid.getNumColumns());
 		assertTrue(shows(TestSupport.GREEN, grid.getChildAt(0).findViewById(R.id.image)));
 		// An address that fails shows the failure placeholder.
 		assertTrue(shows(0xE53935, grid.getChildAt(1).findViewById(R.id.image)));
+		assertTrue(shows(BLUE, grid.getChildAt(10).findViewById(R.id.image)));
 	}
 }

@@ -4,6 +4,7 @@ import static cross.cut.remove.backremoval.TestSupport.ORANGE;
 import static cross.cut.remove.backremoval.TestSupport.shows;
 import static cross.cut.remove.backremoval.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -70,6 +71,8 @@ public class ImageListTest {
 
 	@Test
 	public void avvvvShowsTheLastImageOfTheSecondList() throws Exception {
+		// With nothing saved it starts and shows nothing.
+		assertNull(((ImageView) Robolectric.buildActivity(avvvv.class).setup().get().findViewById(R.id.imageView1)).getDrawable());
 		RuntimeEnvironment.getApplication().getSharedPreferences("com.download.image.default2", Context.MODE_PRIVATE)
 				.edit().putInt("Pip_size1", 2).putString("pip1_10", feed.address("thumb/blue.png"))
 				.putString("pip1_11", feed.address("thumb/green.png")).putString("pip2_10", feed.address("full/blue.png"))
