@@ -25,23 +25,24 @@ import android.widget.Toast;
 
 import com.facebook.ads.h;
 import com.facebook.ads.j;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import cross.cut.remove.backremoval.ActionTracker;
 import cross.cut.remove.backremoval.AppConstants;
 import cross.cut.remove.backremoval.Backgroungchange_Main_horizontal;
-import cross.cut.remove.backremoval.CacheFileNameGenerator;
-import cross.cut.remove.backremoval.FileDiskCache;
-import cross.cut.remove.backremoval.ImageDisplayOptions;
-import cross.cut.remove.backremoval.ImageLoadListener;
-import cross.cut.remove.backremoval.ImageLoaderSettings;
-import cross.cut.remove.backremoval.ImageProgressListener;
 import cross.cut.remove.backremoval.InterstitialController;
 import cross.cut.remove.backremoval.InterstitialListener;
 import cross.cut.remove.backremoval.InterstitialRequest;
 import cross.cut.remove.backremoval.LinkListParser;
 import cross.cut.remove.backremoval.NetworkHelper;
 import cross.cut.remove.backremoval.R;
-import cross.cut.remove.backremoval.RemoteImageLoader;
 import cross.cut.remove.backremoval.StatusDialog;
 import cross.cut.remove.backremoval.StorageHelper;
 
@@ -57,7 +58,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class DownloadPIP_horizontal extends Activity {
 	GridView gridView;
 	static List<String> gridImageUrls;
-	static ImageDisplayOptions imageOptions;  
+	static DisplayImageOptions imageOptions;  
 	StatusDialog loadingDialog;
 
 	int screenHeight,screenWidth; 
@@ -151,8 +152,8 @@ public class DownloadPIP_horizontal extends Activity {
 
 		return urls;
 	}
-	ImageLoaderSettings loaderconfig;
-	protected RemoteImageLoader imageLoader = RemoteImageLoader.getInstance();
+	ImageLoaderConfiguration loaderconfig;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -358,10 +359,10 @@ public class DownloadPIP_horizontal extends Activity {
 		adapter=new GridAdapter(this);
 		
 		gridView.setAdapter(adapter);
-		imageLoader = RemoteImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		File cacheDir = StorageHelper.getCacheDirectory(this, Environment.getExternalStorageDirectory().getAbsoluteFile()+"/"+getPackageName());
-		loaderconfig = new ImageLoaderSettings.Builder(DownloadPIP_horizontal.this).diskCache(new FileDiskCache(cacheDir))
-		.fileNameGenerator(new CacheFileNameGenerator()).build();
+		loaderconfig = new ImageLoaderConfiguration.Builder(DownloadPIP_horizontal.this).diskCache(new UnlimitedDiskCache(cacheDir))
+		.diskCacheFileNameGenerator(new HashCodeFileNameGenerator()).build();
 		imageLoader.init(loaderconfig);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@SuppressWarnings("deprecation")
@@ -398,15 +399,15 @@ public class DownloadPIP_horizontal extends Activity {
 				final ProgressBar progressBar1 = (ProgressBar) d.findViewById(R.id.progress1);
 				DownloadPIP_horizontal.this.imageLoader.displayImage(
 						fullImageUrls.get(position), imageView,
-						DownloadPIP_horizontal.imageOptions, new ImageLoadListener() {
+						DownloadPIP_horizontal.imageOptions, new SimpleImageLoadingListener() {
 							@Override
-							public void onLoadingStarted() {
+							public void onLoadingStarted(String imageUri, View view) {
 								progressBar1.setProgress(0);
 								progressBar1.setVisibility(View.VISIBLE);
 							}
 
 							@Override
-							public void onLoadingFailed() {
+							public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 								progressBar1.setVisibility(View.GONE);
 								if (networkstatus == 1) {
 									loadingDialog.dismiss();
@@ -414,7 +415,7 @@ public class DownloadPIP_horizontal extends Activity {
 							}
 
 							@Override
-							public void onLoadingComplete() {
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 								progressBar1.setVisibility(View.GONE);
 								
 								if (networkstatus == 1) {
@@ -443,9 +444,9 @@ public class DownloadPIP_horizontal extends Activity {
 								dialogff.show();
 
 							}
-						}, new ImageProgressListener() {
+						}, new ImageLoadingProgressListener() {
 							@Override
-							public void onProgressUpdate(int current, int total) {
+							public void onProgressUpdate(String imageUri, View view, int current, int total) {
 								// The value is a percentage; for example, current 512 of total
 								// 2048 gives 25. If total is 0, the float division gives NaN or
 								// infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
@@ -482,16 +483,16 @@ public class DownloadPIP_horizontal extends Activity {
 
 		GridAdapter(Context context) {
 			inflater = LayoutInflater.from(context);
-			ImageDisplayOptions.Builder x = new ImageDisplayOptions.Builder();
-			x.stubImageRes=R.drawable.stub_image;
-			x.emptyUriImageRes=R.drawable.image_for_empty_url;
-			x.failImageRes=R.drawable.image_for_empty_url;
-			x.cacheInMemory=true;
-			x.cacheOnDisk=true;
-			x.considerExifParams=true;
+			DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+			optionsBuilder.showImageOnLoading(R.drawable.stub_image);
+			optionsBuilder.showImageForEmptyUri(R.drawable.image_for_empty_url);
+			optionsBuilder.showImageOnFail(R.drawable.image_for_empty_url);
+			optionsBuilder.cacheInMemory(true);
+			optionsBuilder.cacheOnDisk(true);
+			optionsBuilder.considerExifParams(true);
 			// RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888. A 500 x 500 bitmap then
 			// takes 500,000 bytes rather than 1,000,000.
-			imageOptions=x.bitmapConfig(Bitmap.Config.RGB_565).build();
+			imageOptions=optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 
 		@Override
@@ -534,26 +535,26 @@ public class DownloadPIP_horizontal extends Activity {
 				holder = (ViewHolder) view.getTag();
 			}
 
-			RemoteImageLoader.getInstance().displayImage(imageUrls.get(position), holder.imageView,
-					imageOptions, new ImageLoadListener() {
+			ImageLoader.getInstance().displayImage(imageUrls.get(position), holder.imageView,
+					imageOptions, new SimpleImageLoadingListener() {
 						@Override
-						public void onLoadingStarted() {
+						public void onLoadingStarted(String imageUri, View view) {
 							holder.progressBar.setProgress(0);
 							holder.progressBar.setVisibility(View.VISIBLE);
 						}
 
 						@Override
-						public void onLoadingFailed() {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							holder.progressBar.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void onLoadingComplete() {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							holder.progressBar.setVisibility(View.GONE);
 						}
-					}, new ImageProgressListener() {
+					}, new ImageLoadingProgressListener() {
 						@Override
-						public void onProgressUpdate(int current, int total) {
+						public void onProgressUpdate(String imageUri, View view, int current, int total) {
 							holder.progressBar.setProgress(Math
 									.round(100.0f * current / total));
 						}

@@ -26,23 +26,24 @@ import android.widget.Toast;
 
 import com.facebook.ads.h;
 import com.facebook.ads.j;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import cross.cut.remove.backremoval.ActionTracker;
 import cross.cut.remove.backremoval.AppConstants;
 import cross.cut.remove.backremoval.Backgroungchange_Main_verical;
-import cross.cut.remove.backremoval.CacheFileNameGenerator;
-import cross.cut.remove.backremoval.FileDiskCache;
-import cross.cut.remove.backremoval.ImageDisplayOptions;
-import cross.cut.remove.backremoval.ImageLoadListener;
-import cross.cut.remove.backremoval.ImageLoaderSettings;
-import cross.cut.remove.backremoval.ImageProgressListener;
 import cross.cut.remove.backremoval.InterstitialController;
 import cross.cut.remove.backremoval.InterstitialListener;
 import cross.cut.remove.backremoval.InterstitialRequest;
 import cross.cut.remove.backremoval.LinkListParser;
 import cross.cut.remove.backremoval.NetworkHelper;
 import cross.cut.remove.backremoval.R;
-import cross.cut.remove.backremoval.RemoteImageLoader;
 import cross.cut.remove.backremoval.StatusDialog;
 import cross.cut.remove.backremoval.StorageHelper;
 
@@ -63,9 +64,9 @@ import javax.crypto.spec.SecretKeySpec;
 public class DownloadPIP_vertical extends Activity {
 
 	Context context = this;
-	static ImageDisplayOptions	displayOptions;
-	protected	RemoteImageLoader								imageLoader = RemoteImageLoader.getInstance ();
-	ImageLoaderSettings imageLoaderConfig;
+	static DisplayImageOptions	displayOptions;
+	protected	ImageLoader								imageLoader = ImageLoader.getInstance ();
+	ImageLoaderConfiguration imageLoaderConfig;
 
 	/**
 	 * Static, and ImageGridAdapter reads it when constructed, so it must hold the thumbnail list
@@ -222,10 +223,10 @@ public class DownloadPIP_vertical extends Activity {
 		// The adapter constructor also sets the static displayOptions used by the click handler
 		// below, so it must be created first.
 		gridView.setAdapter (new ImageGridAdapter (this));
-		imageLoader = RemoteImageLoader.getInstance ();
+		imageLoader = ImageLoader.getInstance ();
 		File cacheDir = StorageHelper.getCacheDirectory (this,
 				Environment.getExternalStorageDirectory ().getAbsoluteFile () + "/" + getPackageName ());
-		imageLoaderConfig = new ImageLoaderSettings.Builder (this).diskCache (new FileDiskCache (cacheDir)).fileNameGenerator (new CacheFileNameGenerator ())
+		imageLoaderConfig = new ImageLoaderConfiguration.Builder (this).diskCache (new UnlimitedDiskCache (cacheDir)).diskCacheFileNameGenerator (new HashCodeFileNameGenerator ())
 
 				.build ();
 
@@ -264,15 +265,15 @@ public class DownloadPIP_vertical extends Activity {
 				final ProgressBar progressBar = (ProgressBar) dialog.findViewById (R.id.progress1);
 
 				imageLoader.displayImage (fullImageUrls.get (position), dummyimageView,
-						displayOptions, new ImageLoadListener () {
+						displayOptions, new SimpleImageLoadingListener () {
 							@Override
-							public void onLoadingStarted() {
+							public void onLoadingStarted(String imageUri, View view) {
 								progressBar.setProgress (0);
 								progressBar.setVisibility (View.VISIBLE);
 							}
 
 							@Override
-							public void onLoadingFailed() {
+							public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 								progressBar.setVisibility (View.GONE);
 								if (connectionState == 1) {
 									progressDialog.dismiss ();
@@ -280,7 +281,7 @@ public class DownloadPIP_vertical extends Activity {
 							}
 
 							@Override
-							public void onLoadingComplete() {
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 								progressBar.setVisibility (View.GONE);
 								if (connectionState == 1) {
 									progressDialog.dismiss ();
@@ -304,9 +305,9 @@ public class DownloadPIP_vertical extends Activity {
 								sD.show ();
 
 							}
-						}, new ImageProgressListener () {
+						}, new ImageLoadingProgressListener () {
 							@Override
-							public void onProgressUpdate(int current, int total) {
+							public void onProgressUpdate(String imageUri, View view, int current, int total) {
 								// Percentage of the load, e.g. 512 of 2048 gives 25. With total 0
 								// the float division yields Infinity or NaN, which Math.round
 								// turns into Integer.MAX_VALUE or 0.
@@ -494,13 +495,13 @@ public class DownloadPIP_vertical extends Activity {
 		ImageGridAdapter(Context context) {
 			inflater = LayoutInflater.from (context);
 
-			ImageDisplayOptions.Builder displayOptBuilder = new ImageDisplayOptions.Builder ();
-			displayOptBuilder.stubImageRes = R.drawable.stub_image;
-			displayOptBuilder.emptyUriImageRes = R.drawable.image_for_empty_url;
-			displayOptBuilder.failImageRes = R.drawable.image_for_empty_url;
-			displayOptBuilder.cacheInMemory = true;
-			displayOptBuilder.cacheOnDisk = true;
-			displayOptBuilder.considerExifParams = true;
+			DisplayImageOptions.Builder displayOptBuilder = new DisplayImageOptions.Builder ();
+			displayOptBuilder.showImageOnLoading (R.drawable.stub_image);
+			displayOptBuilder.showImageForEmptyUri (R.drawable.image_for_empty_url);
+			displayOptBuilder.showImageOnFail (R.drawable.image_for_empty_url);
+			displayOptBuilder.cacheInMemory (true);
+			displayOptBuilder.cacheOnDisk (true);
+			displayOptBuilder.considerExifParams (true);
 
 			// RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, giving up alpha. The click
 			// handler reuses these options through the static field.
@@ -542,25 +543,25 @@ public class DownloadPIP_vertical extends Activity {
 				holder = (ViewHolder) view.getTag ();
 			}
 
-			RemoteImageLoader.getInstance ().displayImage (imageUrls.get (position), holder.thumbnail, displayOptions, new ImageLoadListener () {
+			ImageLoader.getInstance ().displayImage (imageUrls.get (position), holder.thumbnail, displayOptions, new SimpleImageLoadingListener () {
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 					holder.progressBar.setProgress (0);
 					holder.progressBar.setVisibility (View.VISIBLE);
 				}
 
 				@Override
-				public void onLoadingFailed() {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					holder.progressBar.setVisibility (View.GONE);
 				}
 
 				@Override
-				public void onLoadingComplete() {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					holder.progressBar.setVisibility (View.GONE);
 				}
-			}, new ImageProgressListener () {
+			}, new ImageLoadingProgressListener () {
 				@Override
-				public void onProgressUpdate(int current, int total) {
+				public void onProgressUpdate(String imageUri, View view, int current, int total) {
 					holder.progressBar.setProgress (Math.round (100.0f * current / total));
 				}
 			});

@@ -9,12 +9,13 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.ImageView;
 
-import cross.cut.remove.backremoval.CacheFileNameGenerator;
-import cross.cut.remove.backremoval.FileDiskCache;
-import cross.cut.remove.backremoval.ImageDisplayOptions;
-import cross.cut.remove.backremoval.ImageLoaderSettings;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import cross.cut.remove.backremoval.R;
-import cross.cut.remove.backremoval.RemoteImageLoader;
 import cross.cut.remove.backremoval.StorageHelper;
 
 import java.io.File;
@@ -32,9 +33,9 @@ public class avvvv extends Activity {
     ImageView previewImage;
     int category;
     SharedPreferences prefs;
-    private ImageDisplayOptions displayOptions;
-    protected RemoteImageLoader imageLoader = RemoteImageLoader.getInstance ();
-    ImageLoaderSettings imageLoaderConfig;
+    private DisplayImageOptions displayOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance ();
+    ImageLoaderConfiguration imageLoaderConfig;
 
 
     @Override
@@ -50,7 +51,7 @@ public class avvvv extends Activity {
 
         File cacheDir = StorageHelper.getCacheDirectory (this,
                 Environment.getExternalStorageDirectory ().getAbsoluteFile () + "/Gop");
-        imageLoaderConfig = new ImageLoaderSettings.Builder (this).diskCache (new FileDiskCache (cacheDir)).fileNameGenerator (new CacheFileNameGenerator ())
+        imageLoaderConfig = new ImageLoaderConfiguration.Builder (this).diskCache (new UnlimitedDiskCache (cacheDir)).diskCacheFileNameGenerator (new HashCodeFileNameGenerator ())
                 .build ();
 
         System.gc ();
@@ -71,13 +72,13 @@ public class avvvv extends Activity {
         imageLoader.init (imageLoaderConfig);
 
 
-        ImageDisplayOptions.Builder displayOptBuilder = new ImageDisplayOptions.Builder ();
-        displayOptBuilder.stubImageRes = R.drawable.stub_image;
-        displayOptBuilder.emptyUriImageRes = R.drawable.image_for_empty_url;
-        displayOptBuilder.failImageRes = R.drawable.image_for_empty_url;
-        displayOptBuilder.cacheInMemory = true;
-        displayOptBuilder.cacheOnDisk = true;
-        displayOptBuilder.considerExifParams = true;
+        DisplayImageOptions.Builder displayOptBuilder = new DisplayImageOptions.Builder ();
+        displayOptBuilder.showImageOnLoading (R.drawable.stub_image);
+        displayOptBuilder.showImageForEmptyUri (R.drawable.image_for_empty_url);
+        displayOptBuilder.showImageOnFail (R.drawable.image_for_empty_url);
+        displayOptBuilder.cacheInMemory (true);
+        displayOptBuilder.cacheOnDisk (true);
+        displayOptBuilder.considerExifParams (true);
 
         displayOptions = displayOptBuilder.bitmapConfig (Bitmap.Config.RGB_565).build ();
 

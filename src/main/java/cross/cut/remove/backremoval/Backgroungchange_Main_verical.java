@@ -8,6 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.download.imagenn.DownloadPIP_vertical;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import myy.photocutpaste.erase.EraseScreen;
 
@@ -35,13 +39,10 @@ public class Backgroungchange_Main_verical extends Activity {
 			// The frame screens' cache folder, which already holds the downloaded frame.
 			File cacheDir = StorageHelper.getCacheDirectory(this,
 					Environment.getExternalStorageDirectory().getAbsoluteFile() + "/" + getPackageName());
-			RemoteImageLoader imageLoader = RemoteImageLoader.getInstance();
-			imageLoader.init(new ImageLoaderSettings.Builder(this).diskCache(new FileDiskCache(cacheDir))
-					.fileNameGenerator(new CacheFileNameGenerator()).build());
-			ImageDisplayOptions.Builder displayOptBuilder = new ImageDisplayOptions.Builder();
-			displayOptBuilder.cacheInMemory = true;
-			displayOptBuilder.cacheOnDisk = true;
-			imageLoader.displayImage(imglink, (ImageView) findViewById(R.id.frame_image), displayOptBuilder.build());
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			imageLoader.init(new ImageLoaderConfiguration.Builder(this).diskCache(new UnlimitedDiskCache(cacheDir)).build());
+			imageLoader.displayImage(imglink, (ImageView) findViewById(R.id.frame_image),
+					new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build());
 		}
 	}
 

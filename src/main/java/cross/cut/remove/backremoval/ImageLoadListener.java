@@ -1,9 +1,0 @@
-package cross.cut.remove.backremoval;
-
-public interface ImageLoadListener {
-	void onLoadingStarted();
-
-	void onLoadingFailed();
-
-	void onLoadingComplete();
-}
