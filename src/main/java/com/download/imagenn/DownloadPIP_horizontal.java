@@ -306,12 +306,12 @@ public class DownloadPIP_horizontal extends Activity {
 				// Both lists are filled in the same order, so a grid position indexes the matching
 				// full-size URL.
 				for (int i = 0; i <= imageList.size() - 1; i++) {
-					String temp = imageList.get(i)
+					String fullImageUrl = imageList.get(i)
 							.get(LinkListParser.FULL_IMAGE_KEY).toString();
-					String temp1 = imageList.get(i)
+					String previewUrl = imageList.get(i)
 							.get(LinkListParser.THUMB_IMAGE_KEY).toString();
-					fullImageUrls.add(temp);
-					previewUrls.add(temp1);
+					fullImageUrls.add(fullImageUrl);
+					previewUrls.add(previewUrl);
 				}
 
 				// The static list must be assigned before setupGridView, because GridAdapter
@@ -422,13 +422,13 @@ public class DownloadPIP_horizontal extends Activity {
 									loadingDialog.dismiss();
 								}
 								
-								StatusDialog dialogff=
+								StatusDialog downloadedDialog=
 										new StatusDialog(DownloadPIP_horizontal.this, 2)
 										.setTitleText("Downloaded!").setContentText("Download successful....!");
-								dialogff.confirmListener=new StatusDialog.OnConfirmListener() {
+								downloadedDialog.confirmListener=new StatusDialog.OnConfirmListener() {
 
 									@Override
-									public void onClick(StatusDialog sweetAlertDialog) {
+									public void onClick(StatusDialog statusDialog) {
 										Intent intent = new Intent(
 												DownloadPIP_horizontal.this,
 												Backgroungchange_Main_horizontal.class);
@@ -441,7 +441,7 @@ public class DownloadPIP_horizontal extends Activity {
 										startActivity(intent);
 									}
 								};
-								dialogff.show();
+								downloadedDialog.show();
 
 							}
 						}, new ImageLoadingProgressListener() {

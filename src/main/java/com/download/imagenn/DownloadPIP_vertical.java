@@ -116,16 +116,16 @@ public class DownloadPIP_vertical extends Activity {
 
 						// Loads an interstitial and shows it from onAdLoaded only if the
 						// controller reports it loaded. Load failures are ignored.
-						final InterstitialController finalMAdController = new InterstitialController (DownloadPIP_vertical.this);
-						finalMAdController.setAdUnitId (AppConstants.interstitialAdUnitId);
+						final InterstitialController interstitial = new InterstitialController (DownloadPIP_vertical.this);
+						interstitial.setAdUnitId (AppConstants.interstitialAdUnitId);
 
 						InterstitialRequest interstitialRequest = new InterstitialRequest.Builder ().build ();
-						finalMAdController.loadAd (interstitialRequest);
+						interstitial.loadAd (interstitialRequest);
 						interstitialAdListner = new InterstitialListener () {
 							@Override
 							public void onAdLoaded() {
-								if (finalMAdController.adState.isLoaded ())
-									finalMAdController.show ();
+								if (interstitial.adState.isLoaded ())
+									interstitial.show ();
 							}
 
 							@Override
@@ -133,7 +133,7 @@ public class DownloadPIP_vertical extends Activity {
 							}
 						};
 
-						finalMAdController.setAdListener (interstitialAdListner);
+						interstitial.setAdListener (interstitialAdListner);
 					} catch (Exception e) {
 					}
 
@@ -192,10 +192,10 @@ public class DownloadPIP_vertical extends Activity {
 		fullImageUrls = new ArrayList<String> ();
 		thumbImageUrls = new ArrayList<String> ();
 		for (int i = 0; i <= object.size () - 1; i++) {
-			String full_Image_uiRLs = object.get (i).get (LinkListParser.FULL_IMAGE_KEY).toString ();
-			String thumb_Image_uiRLs = object.get (i).get (LinkListParser.THUMB_IMAGE_KEY).toString ();
-			fullImageUrls.add (full_Image_uiRLs);
-			thumbImageUrls.add (thumb_Image_uiRLs);
+			String fullImageUrl = object.get (i).get (LinkListParser.FULL_IMAGE_KEY).toString ();
+			String thumbImageUrl = object.get (i).get (LinkListParser.THUMB_IMAGE_KEY).toString ();
+			fullImageUrls.add (fullImageUrl);
+			thumbImageUrls.add (thumbImageUrl);
 		}
 
 		// Set before setupGrid so the new adapter picks up this list.
@@ -287,11 +287,11 @@ public class DownloadPIP_vertical extends Activity {
 									progressDialog.dismiss ();
 								}
 
-								StatusDialog sD = new StatusDialog (DownloadPIP_vertical.this,
+								StatusDialog downloadedDialog = new StatusDialog (DownloadPIP_vertical.this,
 										2).setTitleText ("Downloaded!").setContentText ("Download successful....!");
-								sD.confirmListener = new StatusDialog.OnConfirmListener () {
+								downloadedDialog.confirmListener = new StatusDialog.OnConfirmListener () {
 									@Override
-									public void onClick(StatusDialog jsD) {
+									public void onClick(StatusDialog statusDialog) {
 
 										Intent i = new Intent (DownloadPIP_vertical.this, Backgroungchange_Main_verical.class);
 										// position is final, so this later callback still opens
@@ -302,7 +302,7 @@ public class DownloadPIP_vertical extends Activity {
 									}
 
 								};
-								sD.show ();
+								downloadedDialog.show ();
 
 							}
 						}, new ImageLoadingProgressListener () {
